@@ -1,0 +1,161 @@
+package com.seltezo.candy.beautycam.apps.camera.parameters;
+
+import android.hardware.Camera;
+import android.hardware.Camera.Size;
+import android.util.Log;
+
+import com.seltezo.candy.beautycam.apps.camera.preview.surface.classes.ICameraPreview;
+
+import java.util.List;
+
+/**
+ * Picks the high, medium or low picture size from the supported list and keeps it in the static
+ * width and height fields for other code to read.
+ */
+public class PhotoSizeParameters {
+
+	// camera photo size width
+	public static int cameraPhotoWidth = 0;
+
+	// camera photo size height
+	public static int cameraPhotoHeight = 0;
+
+	// Exception Key
+	protected static final String EXCEPTION_KEY = "xception";
+
+	
+	/**
+	 * Set high photo size parameter of camera
+	 */
+	public static void setCameraHighPhotoSizeParameter() {
+		try {
+
+			Camera.Parameters camPara = ICameraPreview.previewCamera
+					.getParameters();
+
+			List<Size> previewSizes = camPara.getSupportedPictureSizes();		
+			int max = 0;
+		    int index = 0;
+			// Strict greater-than keeps the first size among equal areas; e.g. 4000x3000
+			// (12,000,000) beats 3264x2448 (7,990,272).
+			for (int i = 0; i < previewSizes.size(); i++) {
+				
+				Camera.Size s = (Camera.Size)previewSizes.get(i);
+
+		        int tmpSize = s.height * s.width;
+		    
+		        if (tmpSize > max) {
+		          max = tmpSize;
+		          index = i;
+		        }
+			}
+			
+			// An empty list throws here, leaving the previous static width and height in place.
+			cameraPhotoWidth = previewSizes.get(index).width;
+			cameraPhotoHeight = previewSizes.get(index).height;	
+			
+
+			camPara.setPictureSize(cameraPhotoWidth, cameraPhotoHeight);			
+			
+			ICameraPreview.previewCamera.setParameters(camPara);			
+			
+		} catch (Exception exp) {
+			Log.i(EXCEPTION_KEY,
+					"FROM setCameraPhotoSizeParameter: " + exp.toString());
+		}
+
+	}
+
+	
+	
+	/**
+	 * Set medium parameter of camera
+	 */
+	public static void setCameraMediumPhotoSizeParameter() {
+		try {
+
+			Camera.Parameters camPara = ICameraPreview.previewCamera
+					.getParameters();
+
+			List<Size> previewSizes = camPara.getSupportedPictureSizes();
+			
+			int max = 0;
+					
+			// The computed max is never used; the medium choice depends only on list position.
+			for (int i = 0; i < previewSizes.size(); i++) {
+				
+				Camera.Size s = (Size) previewSizes.get(i);
+
+				
+		        int tmpSize = s.height * s.width;
+		    
+		        if (tmpSize > max) {
+		          max = tmpSize;		          
+		        }
+			}			
+			
+			// Takes the middle entry by index, not by area; e.g. with 7 sizes index 3 is used. Its
+			// size is only mid-range when the list is ordered.
+			cameraPhotoWidth = previewSizes.get(previewSizes.size()/2).width;
+			cameraPhotoHeight = previewSizes.get(previewSizes.size()/2).height;
+						
+			camPara.setPictureSize(cameraPhotoWidth, cameraPhotoHeight);						
+			
+			ICameraPreview.previewCamera.setParameters(camPara);			
+			
+		} catch (Exception exp) {
+			Log.i(EXCEPTION_KEY,
+					"FROM setCameraPhotoSizeParameter: " + exp.toString());
+		}
+
+	}
+
+	
+	
+
+	/**
+	 * Set Low photo size parameter of camera
+	 */
+	public static void setCameraLowPhotoSizeParameter() {
+		try {
+
+			Camera.Parameters camPara = ICameraPreview.previewCamera
+					.getParameters();
+
+			List<Size> previewSizes = camPara.getSupportedPictureSizes();		
+			
+			int max = 0;
+			
+		
+			for (int i = 0; i < previewSizes.size(); i++) {
+				
+				Camera.Size s = (Camera.Size) previewSizes.get(i);
+
+				
+		        int tmpSize = s.height * s.width;
+		    
+		        if (tmpSize > max) {
+		          max = tmpSize;		          
+		        }
+			}   
+			
+			
+			
+			// The last entry is the smallest only when the device lists sizes in descending order.
+			cameraPhotoWidth = previewSizes.get(previewSizes.size()-1).width;
+			cameraPhotoHeight = previewSizes.get(previewSizes.size()-1).height;	
+			
+			camPara.setPictureSize(cameraPhotoWidth, cameraPhotoHeight);						
+			
+			ICameraPreview.previewCamera.setParameters(camPara);			
+			
+		} catch (Exception exp) {
+			Log.i(EXCEPTION_KEY,
+					"FROM setCameraPhotoSizeParameter: " + exp.toString());
+		}
+
+	}
+
+	
+	
+}
