@@ -318,7 +318,7 @@ public class IndexActivity extends AdIntegration {
             try {
 
                 File myDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
-                        + "/Sample Selfie Photos/");
+                        + "/TTS Selfie Photos/");
                 // listFiles returns null when the folder is missing or cannot be read. The length
                 // check then throws a NullPointerException, and the inner catch shows the same
                 // "not found" toast as the empty case.
@@ -336,10 +336,10 @@ public class IndexActivity extends AdIntegration {
                     // the scanner.
                     Arrays.fill(allFiles, null);
                 } else {
-                    Toast.makeText(this, "Sorry no Sample Selfie Photos found on your Device!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, "Sorry no TTS Selfie Photos found on your Device!", Toast.LENGTH_SHORT).show();
                 }
             } catch (NullPointerException e) {
-                Toast.makeText(this, "Sorry no Sample Selfie Photos found on your Device!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, "Sorry no TTS Selfie Photos found on your Device!", Toast.LENGTH_SHORT).show();
             }
 
         } catch (Exception exp) {

@@ -146,10 +146,9 @@ public class SaveImageTask extends AsyncTask<Bitmap, Void, Void> {
         File mediaFile = null;
 
         try {
-            String intStorageDirectory = IndexActivity.mainContext.getFilesDir().toString();
-            // getDir is given the full files-dir path string as a directory name. It creates or
-            // returns that directory under the app data area.
-            File mediaStorageDir = IndexActivity.mainContext.getDir(intStorageDirectory + "/TTS Selfie Photos (internal)", Context.MODE_PRIVATE);
+            // getDir takes a bare folder name. It creates or returns that directory, prefixed with
+            // "app_", under the app data area.
+            File mediaStorageDir = IndexActivity.mainContext.getDir("TTS Selfie Photos (internal)", Context.MODE_PRIVATE);
 
             // Create the storage directory if it does not exist
             if (!mediaStorageDir.exists() && !mediaStorageDir.mkdirs()) {

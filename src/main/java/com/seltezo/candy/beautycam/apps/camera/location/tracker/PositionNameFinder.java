@@ -124,7 +124,8 @@ public class PositionNameFinder extends AsyncTask<String, Void, String> {
 
     protected JSONObject getLocationFormGoogle(String placesName) throws IOException, JSONException {
 
-        String googleMapUrl = "https://maps.googleapis.com/maps/api/geocode/json?latlng=" +
+        // The geocoding server's address is a setting, so a run can point it at another server.
+        String googleMapUrl = System.getProperty("geocoder.url", "https://maps.googleapis.com") + "/maps/api/geocode/json?latlng=" +
                 placesName;
 
         HttpGet httpGet = new HttpGet(googleMapUrl);

@@ -1274,10 +1274,9 @@ public class ICameraActivity extends AdIntegration{
         {
             File saveFolder = null;
             try{
-                String intStorageDirectory = getFilesDir().toString();
-                // getDir prefixes its name with "app_" under the app's data directory, so the
-                // folder here is not plain getFilesDir()/TTS Selfie Photos.
-                File mediaStorageDir = getApplicationContext().getDir(intStorageDirectory +"/TTS Selfie Photos", Context.MODE_PRIVATE);
+                // getDir takes a bare folder name and prefixes it with "app_" under the app's
+                // data directory, so the folder here is not plain getFilesDir()/TTS Selfie Photos.
+                File mediaStorageDir = getApplicationContext().getDir("TTS Selfie Photos", Context.MODE_PRIVATE);
                 if (! mediaStorageDir.exists())
                 {
                     if (! mediaStorageDir.mkdirs()){
