@@ -1,6 +1,6 @@
 /*
  * Host stand-in for the phone's media provider: the media scanner's "scan_file" call indexes an
- * existing file and answers with its content URI.
+ * existing file and answers with its content URI; a query of that URI gives the file's path.
  */
 package host;
 
@@ -9,6 +9,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -40,8 +41,13 @@ public class HostMediaProvider extends ContentProvider {
     }
 
     @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-        return null;
+    public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+        MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.MediaColumns.DATA});
+        int index = (int) ContentUris.parseId(uri) - 1;
+        if (index >= 0 && index < scanned.size()) {
+            cursor.addRow(new Object[] {scanned.get(index)});
+        }
+        return cursor;
     }
 
     @Override

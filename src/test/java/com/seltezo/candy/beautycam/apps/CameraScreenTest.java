@@ -148,6 +148,20 @@ public class CameraScreenTest {
     }
 
     @Test
+    public void backCameraShotIsTurnedTheOtherWay() {
+        open();
+        Screens.tap(camera, R.id.cameraSwitch);
+        holdUpright();
+        Screens.tap(camera, R.id.capture);
+        Bitmap photo = onlyPhoto();
+        // Upright on the back camera: turned by 90 degrees, so the red quarter goes to the top-right.
+        assertEquals(480, photo.getWidth());
+        assertTrue(near(photo.getPixel(360, 100), Color.RED));
+        assertTrue(near(photo.getPixel(120, 100), Color.GRAY));
+        assertTrue(near(photo.getPixel(120, 400), Color.GRAY));
+    }
+
+    @Test
     public void switchFlashMirrorHdrAndMenuControls() {
         open();
         assertEquals(1f, camera.getWindow().getAttributes().screenBrightness, 0f);

@@ -546,9 +546,9 @@ public class ICameraPreview extends SurfaceView implements SurfaceHolder.Callbac
             // the limit, so it is pinned to the edge instead.
             if (Math.abs(touchCoordinateInCameraReper) + focusAreaSize / 2 > 1000) {
                 if (touchCoordinateInCameraReper > 0) {
-                    result = 1000 - focusAreaSize / 2;
+                    result = 1000 - focusAreaSize;
                 } else {
-                    result = -1000 + focusAreaSize / 2;
+                    result = -1000;
                 }
             } else {
                 result = touchCoordinateInCameraReper - focusAreaSize / 2;
