@@ -17,9 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.seltezo.candy.beautycam.apps.index.IndexActivity;
+
 import host.HostPhone;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -34,8 +36,9 @@ public class AppStart {
         HostPhone.setUp();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity screen = null;
         while (intent != null) {
-            Activity screen = Robolectric.buildActivity(
+            screen = Robolectric.buildActivity(
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
                     .setup().get();
             ShadowLooper.idleMainLooper();
@@ -43,7 +46,7 @@ public class AppStart {
             ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
             intent = shadowOf(screen).getNextStartedActivity();
         }
-        assertNotNull(new File("target/screens/IndexActivity.png"));
+        assertTrue(screen instanceof IndexActivity);
     }
 
     static void snap(Activity screen) throws Exception {

@@ -11,6 +11,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -23,6 +24,7 @@ import com.seltezo.candy.beautycam.apps.camera.preview.surface.classes.ICameraPr
 import com.seltezo.candy.beautycam.apps.camera.settings.SettingsActivity;
 import com.seltezo.candy.beautycam.apps.index.IndexActivity;
 import com.seltezo.candy.beautycam.apps.preferences.PreferenceWriterMode;
+import com.seltezo.candy.beautycam.apps.tasks.SaveImageTask;
 
 import java.io.File;
 import java.util.List;
@@ -32,9 +34,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -145,6 +149,23 @@ public class CameraScreenTest {
         }
         assertTrue(text);
         assertTrue(near(photo.getPixel(475, 635), 0xFFE91E63));
+    }
+
+    @Test
+    public void withoutExternalStorageShotsAndEditsGoToThePrivateFolders() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        open();
+        Screens.tap(camera, R.id.capture);
+        File shots = camera.getDir("TTS Selfie Photos", Context.MODE_PRIVATE);
+        assertEquals(1, shots.listFiles().length);
+
+        Robolectric.buildActivity(IndexActivity.class).setup();
+        new SaveImageTask().execute(BitmapFactory.decodeFile(shots.listFiles()[0].getPath()));
+        ShadowLooper.idleMainLooper();
+        File[] edits = camera.getDir("TTS Selfie Photos (internal)", Context.MODE_PRIVATE).listFiles();
+        assertEquals(1, edits.length);
+        assertTrue(edits[0].getName().matches("TTSSelfie_Edited\\d{8}_\\d{6}\\.jpg"));
+        assertEquals(0, Screens.photos().length);
     }
 
     @Test
