@@ -129,17 +129,18 @@ public class CameraScreenTest {
         holdUpright();
         Screens.tap(camera, R.id.mirrorPic);
         assertEquals("Mirrored!", ShadowToast.getTextOfLatestToast());
-        ICameraActivity.imageOverlayer.setImageDrawable(camera.getResources().getDrawable(R.drawable.blueoverlayer));
+        fling(Screens.preview(camera), 50, 250);
         Screens.tap(camera, R.id.capture);
         Bitmap photo = onlyPhoto();
         // Upright on the front camera: turned by 270 degrees, so portrait; the red quarter goes to
         // the bottom-left, and mirroring moves it to the bottom-right.
         assertEquals(480, photo.getWidth());
         assertEquals(640, photo.getHeight());
+        // The orange overlay of the first right swipe tints it all.
         int tintedRed = photo.getPixel(360, 400);
         int tintedGrey = photo.getPixel(120, 100);
-        assertTrue(Color.red(tintedRed) > Color.blue(tintedRed));
-        assertTrue(Color.blue(tintedGrey) > Color.red(tintedGrey) + 20);
+        assertTrue(Color.red(tintedRed) > 200 && Color.blue(tintedRed) < 60);
+        assertTrue(Color.red(tintedGrey) > Color.blue(tintedGrey) + 40);
         // The watermark text (15% by 5% of the picture size) lies in the bottom-left corner.
         boolean text = false;
         for (int x = 0; x < 192 && !text; x++) {
@@ -264,7 +265,6 @@ public class CameraScreenTest {
         assertEquals(1, Screens.photos().length);
         assertEquals("", count.getText().toString());
 
-        IndexActivity.is03Seconds = true;
         Screens.tap(camera, R.id.counter);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         camera.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -292,24 +292,12 @@ public class CameraScreenTest {
         assertEquals(new Rect(-150, -150, 150, 150), areas.get(0).rect);
         assertTrue(shadowOf(ICameraPreview.previewCamera).hasRequestedAutoFocus());
 
-        pinch(preview, MotionEvent.ACTION_POINTER_DOWN, 100);
-        pinch(preview, MotionEvent.ACTION_MOVE, 150);
-        pinch(preview, MotionEvent.ACTION_MOVE, 200);
+        preview.dispatchTouchEvent(Screens.pinch(MotionEvent.ACTION_POINTER_DOWN, 100));
+        preview.dispatchTouchEvent(Screens.pinch(MotionEvent.ACTION_MOVE, 150));
+        preview.dispatchTouchEvent(Screens.pinch(MotionEvent.ACTION_MOVE, 200));
         assertEquals(2, parameters().getZoom());
-        pinch(preview, MotionEvent.ACTION_MOVE, 120);
+        preview.dispatchTouchEvent(Screens.pinch(MotionEvent.ACTION_MOVE, 120));
         assertEquals(1, parameters().getZoom());
-    }
-
-    private void pinch(View view, int action, float spacing) {
-        MotionEvent.PointerProperties[] properties = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
-        properties[1].id = 1;
-        MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
-        coords[0].x = 100;
-        coords[0].y = 200;
-        coords[1].x = 100 + spacing;
-        coords[1].y = 200;
-        long now = android.os.SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
     @Test

@@ -132,25 +132,17 @@ public class RulesTest {
         assertEquals(480, standard.height);
     }
 
-    private MotionEvent pinch(float spacing) {
-        MotionEvent.PointerProperties[] properties = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
-        properties[1].id = 1;
-        MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
-        coords[1].x = spacing;
-        return MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-    }
-
     @Test
     public void zoomStaysWithinZeroAndTheMaximum() {
         Camera.Parameters parameters = openCamera(1);
         parameters.setZoom(parameters.getMaxZoom());
         ZoomHandlerParamters.mDist = 10;
-        ZoomHandlerParamters.handleZoom(pinch(300), parameters);
+        ZoomHandlerParamters.handleZoom(Screens.pinch(MotionEvent.ACTION_MOVE, 300), parameters);
         assertEquals(10, ICameraPreview.previewCamera.getParameters().getZoom());
         parameters.setZoom(0);
-        ZoomHandlerParamters.handleZoom(pinch(20), parameters);
+        ZoomHandlerParamters.handleZoom(Screens.pinch(MotionEvent.ACTION_MOVE, 20), parameters);
         assertEquals(0, ICameraPreview.previewCamera.getParameters().getZoom());
-        ZoomHandlerParamters.handleZoom(pinch(20), parameters);
+        ZoomHandlerParamters.handleZoom(Screens.pinch(MotionEvent.ACTION_MOVE, 20), parameters);
         assertEquals(0, ICameraPreview.previewCamera.getParameters().getZoom());
     }
 
