@@ -291,12 +291,18 @@ public class CameraScreenTest {
         assertEquals(new Rect(-150, -150, 150, 150), areas.get(0).rect);
         assertTrue(shadowOf(ICameraPreview.previewCamera).hasRequestedAutoFocus());
 
-        preview.dispatchTouchEvent(Screens.pinch(MotionEvent.ACTION_POINTER_DOWN, 100));
+        // A phone sends the second finger's arrival with its pointer index in the action.
+        int secondFingerDown = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+        preview.dispatchTouchEvent(Screens.pinch(secondFingerDown, 100));
         preview.dispatchTouchEvent(Screens.pinch(MotionEvent.ACTION_MOVE, 150));
         preview.dispatchTouchEvent(Screens.pinch(MotionEvent.ACTION_MOVE, 200));
         assertEquals(2, parameters().getZoom());
         preview.dispatchTouchEvent(Screens.pinch(MotionEvent.ACTION_MOVE, 120));
         assertEquals(1, parameters().getZoom());
+        // A new pinch, narrower than the last one ended, zooms in as its fingers move apart.
+        preview.dispatchTouchEvent(Screens.pinch(secondFingerDown, 60));
+        preview.dispatchTouchEvent(Screens.pinch(MotionEvent.ACTION_MOVE, 80));
+        assertEquals(2, parameters().getZoom());
     }
 
     @Test

@@ -497,7 +497,7 @@ public class ICameraPreview extends SurfaceView implements SurfaceHolder.Callbac
             // HANDLE EVENT FOR MULTI TOUCH IN SCREEN
             if (event.getPointerCount() > 1) { // MULTI TOUCH
                 // DEAL WITH ONLY TWO FINGER TOUCH AND MOVEMENT
-                if (action == MotionEvent.ACTION_POINTER_DOWN) { // HANDLE START TOUCH
+                if (event.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN) { // HANDLE START TOUCH
                     ZoomHandlerParamters.mDist = FingerSpacingParameters.getFingerSpacing(event);
                 } else if (action == MotionEvent.ACTION_MOVE && params.isZoomSupported()) { // HANDLE FINGER MOVE
                     // Auto-focus is cancelled before each zoom step so a focus pass that is still
