@@ -18,7 +18,8 @@ public class GeocodingServer {
     private static final Object[][] CITIES = {
             {"Lahore", 31.5204, 74.3587}, {"Karachi", 24.8607, 67.0011}, {"London", 51.5072, -0.1276},
             {"Paris", 48.8566, 2.3522}, {"New York", 40.7128, -74.0060}, {"Tokyo", 35.6762, 139.6503},
-            {"Sydney", -33.8688, 151.2093}, {"Cairo", 30.0444, 31.2357}};
+            {"Sydney", -33.8688, 151.2093}, {"Cairo", 30.0444, 31.2357},
+            {"Z\u00fcrich", 47.3769, 8.5417}};
 
     private final HttpServer server;
 

@@ -54,8 +54,8 @@ public class SplashActivity extends Activity {
         finish();
     }
     /**
-     * Every key is consumed; back only marks the screen as stopped, so the splash closes after the
-     * animation instead of at once.
+     * Back is consumed and only marks the screen as stopped, so the splash closes after the
+     * animation instead of at once; other keys keep their usual meaning.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
@@ -63,7 +63,7 @@ public class SplashActivity extends Activity {
         {
             isStop=true;
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
     @Override
     protected void onPause() {

@@ -12,6 +12,7 @@ import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -27,6 +28,7 @@ import com.seltezo.candy.beautycam.apps.preferences.PreferenceWriterMode;
 import com.seltezo.candy.beautycam.apps.tasks.SaveImageTask;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -40,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.SensorEventBuilder;
 
@@ -79,8 +82,12 @@ public class CameraScreenTest {
         return ICameraPreview.previewCamera.getParameters();
     }
 
+    private SensorManager sensors() {
+        return (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+    }
+
     private void holdUpright() {
-        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        SensorManager sensors = sensors();
         Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                 .setSensor(accelerometer).setValues(new float[] {0f, 9.8f, 0f}).setTimestamp(1).build());
@@ -118,6 +125,17 @@ public class CameraScreenTest {
         open();
         camera.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
         ShadowLooper.idleMainLooper();
+        assertEquals(1, Screens.photos().length);
+    }
+
+    @Test
+    public void aShotIsSavedEvenWhenTheScreenIsLeftBeforeTheSaveRuns() {
+        List<Runnable> saves = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(saves::add);
+        open();
+        Screens.tap(camera, R.id.capture);
+        Screens.close(controller);
+        saves.forEach(Runnable::run);
         assertEquals(1, Screens.photos().length);
     }
 
@@ -339,14 +357,14 @@ public class CameraScreenTest {
             LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
             shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
             Location fix = new Location(LocationManager.GPS_PROVIDER);
-            fix.setLatitude(31.45);
-            fix.setLongitude(74.27);
+            fix.setLatitude(47.37);
+            fix.setLongitude(8.54);
             fix.setTime(1000);
             shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
             SettingsActivity.seletedWaterMarkItems.clear();
             SettingsActivity.seletedWaterMarkItems.add("Location");
             open();
-            assertEquals("Lahore", ICameraActivity.text_watermark.getText().toString());
+            assertEquals("Z\u00fcrich", ICameraActivity.text_watermark.getText().toString());
         } finally {
             System.clearProperty("geocoder.url");
             server.stop();
@@ -355,6 +373,7 @@ public class CameraScreenTest {
 
     @Test
     public void doubleBackLeavesForTheIndexAndFreesTheCamera() {
+        Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 102);
         open();
         camera.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("Please tap at back button again", ShadowToast.getTextOfLatestToast());
@@ -363,5 +382,9 @@ public class CameraScreenTest {
         assertTrue(camera.isFinishing());
         assertEquals(IndexActivity.class.getName(), Screens.next(camera).getComponent().getClassName());
         assertNull(ICameraActivity.mCamera);
+        // The system's brightness comes back, and the accelerometer is let go with the screen.
+        assertEquals(0.4f, camera.getWindow().getAttributes().screenBrightness, 0.01f);
+        Screens.close(controller);
+        assertTrue(shadowOf(sensors()).getListeners().isEmpty());
     }
 }

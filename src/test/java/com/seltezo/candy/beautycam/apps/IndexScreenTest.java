@@ -222,6 +222,12 @@ public class IndexScreenTest {
         Bitmap copy = BitmapFactory.decodeFile(saved[0].getPath());
         assertEquals(200, copy.getWidth());
         assertTrue(Color.green(copy.getPixel(100, 50)) > 200 && Color.blue(copy.getPixel(100, 50)) < 50);
+
+        // Where the photo folder can't be made, nothing is written and the toast says so.
+        assertTrue(saved[0].delete() && Screens.photoFolder().delete() && Screens.photoFolder().createNewFile());
+        saver = Robolectric.buildActivity(ImageSaver.class, save).setup().get();
+        Screens.tap(saver, R.id.but);
+        assertEquals("Image not Saved!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.seltezo.candy.beautycam.apps.camera.location.tracker.PositionNameFinder;
+import com.seltezo.candy.beautycam.apps.camera.parameters.AntiBandingParameters;
 import com.seltezo.candy.beautycam.apps.camera.parameters.CameraSceneModels;
 import com.seltezo.candy.beautycam.apps.camera.parameters.FlashParameter;
 import com.seltezo.candy.beautycam.apps.camera.parameters.HDRParameters;
@@ -111,7 +112,7 @@ public class RulesTest {
     }
 
     @Test
-    public void photoSizesPickTheLargestTheMiddleAndTheLastListed() {
+    public void photoSizesPickTheLargestTheMiddleAndTheSmallest() {
         openCamera(1);
         PhotoSizeParameters.setCameraHighPhotoSizeParameter();
         assertEquals("1280x960", PhotoSizeParameters.cameraPhotoWidth + "x" + PhotoSizeParameters.cameraPhotoHeight);
@@ -166,6 +167,16 @@ public class RulesTest {
     }
 
     @Test
+    public void antiBandingIsAutoWhereListedAndLeftAloneElse() {
+        Camera.Parameters parameters = openCamera(0);
+        assertEquals(Camera.Parameters.ANTIBANDING_AUTO, parameters.getAntibanding());
+        parameters.remove("antibanding-values");
+        parameters.setAntibanding(Camera.Parameters.ANTIBANDING_OFF);
+        AntiBandingParameters.setAntiBandingParameters();
+        assertEquals(Camera.Parameters.ANTIBANDING_OFF, parameters.getAntibanding());
+    }
+
+    @Test
     public void unsupportedHdrOrSceneFallsBackToAuto() {
         Camera.Parameters parameters = openCamera(0);
         CameraSceneModels.setPortraitScene(context);
@@ -213,7 +224,7 @@ public class RulesTest {
     }
 
     @Test
-    public void cityIsTheFirstResultsLocalityElseNull() throws JSONException {
+    public void cityIsTheFirstResultsLocalityElseEmpty() throws JSONException {
         var finder = new PositionNameFinder() {
             @Override
             public String getCityAddress(JSONObject json) throws JSONException {
@@ -222,8 +233,8 @@ public class RulesTest {
         };
         assertEquals("Paris", finder.getCityAddress(new JSONObject("{\"results\":[{\"address_components\":["
                 + "{\"long_name\":\"8e\",\"types\":[\"sublocality\"]},{\"long_name\":\"Paris\",\"types\":[\"locality\",\"political\"]}]}]}")));
-        assertEquals("null", finder.getCityAddress(new JSONObject("{\"results\":[{\"address_components\":["
+        assertEquals("", finder.getCityAddress(new JSONObject("{\"results\":[{\"address_components\":["
                 + "{\"long_name\":\"France\",\"types\":[\"country\"]}]}]}")));
-        assertEquals("null", finder.getCityAddress(new JSONObject("{\"status\":\"ZERO_RESULTS\"}")));
+        assertEquals("", finder.getCityAddress(new JSONObject("{\"status\":\"ZERO_RESULTS\"}")));
     }
 }

@@ -102,6 +102,15 @@ public class SettingsScreenTest {
     }
 
     @Test
+    public void aStoredSceneThisCameraLacksLeavesTheSpinnerAtItsStart() {
+        PreferenceWriterMode.writeSceneMode(settings, "14");
+        ICameraPreview.previewCamera.getParameters().set("scene-mode-values", "auto,night");
+        SettingsActivity again = Robolectric.buildActivity(SettingsActivity.class, settings.getIntent()).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, ((Spinner) again.findViewById(R.id.spinnerSceneMode)).getSelectedItemPosition());
+    }
+
+    @Test
     public void muteTogglesBackOff() {
         Screens.tap(settings, R.id.muterImage);
         Screens.tap(settings, R.id.muterImage);

@@ -410,8 +410,8 @@ public class IndexActivity extends AdIntegration {
     }
 
     /**
-     * It returns true for every key, not only back, so all key presses are consumed here. Back
-     * never finishes the activity directly; only "Yes" in the dialog does.
+     * Back is consumed here and never finishes the activity directly; only "Yes" in the dialog
+     * does. Other keys keep their usual meaning.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -439,7 +439,7 @@ public class IndexActivity extends AdIntegration {
                             }).create();
             alertDialog.show();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     public static boolean isCaptureMute = false;

@@ -21,11 +21,12 @@ import java.util.Date;
 
 /**
  * Saves the first Bitmap passed to execute() as a JPEG and asks the media scanner to index it. The
- * result is always null, and every failure is only logged or swallowed.
+ * result is always null; a failure is logged and the toast says that nothing was saved.
  */
 public class SaveImageTask extends AsyncTask<Bitmap, Void, Void> {
 
     private File pictureFile;
+    private boolean isSaved = false;
     private final int MEDIA_TYPE_IMAGE = 1;
     protected final String EXCEPTION_KEY = "xception";
 
@@ -58,6 +59,7 @@ public class SaveImageTask extends AsyncTask<Bitmap, Void, Void> {
             wallpaper.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.close();
             fos.flush();
+            isSaved = true;
 
             // Runs only if the write above threw nothing.
             notifyMediaStoreScanner(pictureFile); //scan the picture so that it is visible in the gallery
@@ -66,24 +68,26 @@ public class SaveImageTask extends AsyncTask<Bitmap, Void, Void> {
             Log.d(EXCEPTION_KEY, "File not found: " + e.getMessage());
         } catch (IOException e) {
             Log.d(EXCEPTION_KEY, "Error accessing file: " + e.getMessage());
-        } catch (OutOfMemoryError | NullPointerException ignored) {
-
-        } catch (RuntimeException ignored) {
-
-        } catch (Exception ignored) {}
+        } catch (OutOfMemoryError | NullPointerException e) {
+            Log.e(EXCEPTION_KEY, "Error saving image: " + e);
+        } catch (RuntimeException e) {
+            Log.e(EXCEPTION_KEY, "Error saving image: " + e);
+        } catch (Exception e) {
+            Log.e(EXCEPTION_KEY, "Error saving image: " + e);
+        }
 
         return null;
     }
 
     /**
-     * Runs after every doInBackground call, because the exceptions there are caught, so the toast
-     * appears whether or not a file was written.
+     * Runs after every doInBackground call, because the exceptions there are caught; the toast
+     * tells whether a file was written.
      */
     @Override
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
         Toast toast = Toast.makeText(IndexActivity.mainContext,
-                "Image Saved! (::TTS Selfie Photos::)", Toast.LENGTH_SHORT);
+                isSaved ? "Image Saved! (::TTS Selfie Photos::)" : "Image not Saved!", Toast.LENGTH_SHORT);
         toast.show();
     }
 

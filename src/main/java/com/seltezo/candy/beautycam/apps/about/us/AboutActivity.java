@@ -73,8 +73,8 @@ public class AboutActivity extends AdIntegration {
 
     }
     /**
-     * Back reopens IndexActivity and closes this screen rather than popping the stack; all other
-     * keys are consumed and ignored.
+     * Back reopens IndexActivity and closes this screen rather than popping the stack; other keys
+     * keep their usual meaning.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
@@ -84,6 +84,6 @@ public class AboutActivity extends AdIntegration {
             startActivity(indexInt);
             finish();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }

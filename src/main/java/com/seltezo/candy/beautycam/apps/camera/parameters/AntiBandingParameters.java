@@ -16,10 +16,9 @@ public class AntiBandingParameters {
 		//setting anti-banding mode to auto
 		Camera.Parameters params;
 		params = ICameraPreview.previewCamera.getParameters();
-		// The supported list is not checked for null, so a device that reports none throws here to
-		// the caller.
+		// A device that reports no anti-banding modes gives a null list.
 		List<String> modes = params.getSupportedAntibanding();
-		if (modes.contains(Camera.Parameters.ANTIBANDING_AUTO)) {
+		if (modes != null && modes.contains(Camera.Parameters.ANTIBANDING_AUTO)) {
 			params.setAntibanding(Camera.Parameters.ANTIBANDING_AUTO);
 			ICameraPreview.previewCamera.setParameters(params);
 		}

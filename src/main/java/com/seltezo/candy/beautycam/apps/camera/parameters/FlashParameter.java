@@ -23,11 +23,11 @@ public class FlashParameter {
 	public static void setRedEyeFlash(Context context) {
 		try {
 			
-			// Any failure here, including a missing camera or null mode list, is swallowed by the
-			// empty catch, so the flash mode simply stays as it was.
+			// Any failure here, such as a missing camera, is swallowed by the empty catch, so the
+			// flash mode simply stays as it was. A camera without flash lists no modes (null).
 			Camera.Parameters parameter = ICameraPreview.previewCamera.getParameters();
 			List<String> flashModes = parameter.getSupportedFlashModes();
-			if (flashModes.contains(Camera.Parameters.FLASH_MODE_RED_EYE)) {
+			if (flashModes != null && flashModes.contains(Camera.Parameters.FLASH_MODE_RED_EYE)) {
 
 				parameter.setFlashMode(Camera.Parameters.FLASH_MODE_RED_EYE);
 

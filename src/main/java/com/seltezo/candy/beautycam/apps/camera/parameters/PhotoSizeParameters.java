@@ -6,6 +6,8 @@ import android.util.Log;
 
 import com.seltezo.candy.beautycam.apps.camera.preview.surface.classes.ICameraPreview;
 
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -81,7 +83,7 @@ public class PhotoSizeParameters {
 			
 			int max = 0;
 					
-			// The computed max is never used; the medium choice depends only on list position.
+			// The computed max is never used; the medium choice is made from the sorted list below.
 			for (int i = 0; i < previewSizes.size(); i++) {
 				
 				Camera.Size s = (Size) previewSizes.get(i);
@@ -94,8 +96,14 @@ public class PhotoSizeParameters {
 		        }
 			}			
 			
-			// Takes the middle entry by index, not by area; e.g. with 7 sizes index 3 is used. Its
-			// size is only mid-range when the list is ordered.
+			// Sizes are ordered by area, largest first, so the middle entry by index is a
+			// mid-range size; e.g. with 7 sizes index 3 is used.
+			Collections.sort(previewSizes, new Comparator<Size>() {
+				@Override
+				public int compare(Size a, Size b) {
+					return b.width * b.height - a.width * a.height;
+				}
+			});
 			cameraPhotoWidth = previewSizes.get(previewSizes.size()/2).width;
 			cameraPhotoHeight = previewSizes.get(previewSizes.size()/2).height;
 						
@@ -124,9 +132,10 @@ public class PhotoSizeParameters {
 
 			List<Size> previewSizes = camPara.getSupportedPictureSizes();		
 			
-			int max = 0;
-			
+			int min = Integer.MAX_VALUE;
+			int index = 0;
 		
+			// The smallest area wins, whatever order the device lists its sizes in.
 			for (int i = 0; i < previewSizes.size(); i++) {
 				
 				Camera.Size s = (Camera.Size) previewSizes.get(i);
@@ -134,16 +143,16 @@ public class PhotoSizeParameters {
 				
 		        int tmpSize = s.height * s.width;
 		    
-		        if (tmpSize > max) {
-		          max = tmpSize;		          
+		        if (tmpSize < min) {
+		          min = tmpSize;
+		          index = i;
 		        }
 			}   
 			
 			
 			
-			// The last entry is the smallest only when the device lists sizes in descending order.
-			cameraPhotoWidth = previewSizes.get(previewSizes.size()-1).width;
-			cameraPhotoHeight = previewSizes.get(previewSizes.size()-1).height;	
+			cameraPhotoWidth = previewSizes.get(index).width;
+			cameraPhotoHeight = previewSizes.get(index).height;	
 			
 			camPara.setPictureSize(cameraPhotoWidth, cameraPhotoHeight);						
 			

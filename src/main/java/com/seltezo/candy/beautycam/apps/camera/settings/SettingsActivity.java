@@ -900,8 +900,8 @@ public class SettingsActivity extends AdIntegration{
 				String sel=(String) pre.getSceneModePreference().get("sceneFlag");
 				// The stored scene flag is the spinner position written by writeSceneMode, so it
 				// is parsed back as an index; it must match the order of the device's supported
-				// scene list built above.
-				if(sel!=null){spin_spinnerSceneMode.setSelection(Integer.parseInt(sel)); Log.e("xxx","define GUI "+sel);}
+				// scene list built above. A position past the end of this camera's list is not restored.
+				if(sel!=null && Integer.parseInt(sel) < spin_spinnerSceneMode.getCount()){spin_spinnerSceneMode.setSelection(Integer.parseInt(sel)); Log.e("xxx","define GUI "+sel);}
 				// The timer spinner order set above is Off, 15, 05, 03 seconds, so these indexes
 				// must follow that list: 03 seconds is position 3, 15 seconds is position 1.
 				if(IndexActivity.is03Seconds){
@@ -963,7 +963,7 @@ public class SettingsActivity extends AdIntegration{
 	        PreferencesChecker.checkTTSelfiePreferences(getApplicationContext());
 	    	TheTTSelfiePreferences pre = new TheTTSelfiePreferences(getApplicationContext());
 			String sel=(String) pre.getSceneModePreference().get("sceneFlag");
-			if(sel!=null){
+			if(sel!=null && Integer.parseInt(sel) < spin_spinnerSceneMode.getCount()){
 				spin_spinnerSceneMode.setSelection(Integer.parseInt(sel));
 				Log.e("xxx","value of sel resume settings "+sel);
 			}
@@ -975,8 +975,8 @@ public class SettingsActivity extends AdIntegration{
 	      PreferenceWriterMode.writeSceneMode(getApplicationContext(),Integer.toString(spin_spinnerSceneMode.getSelectedItemPosition()));	
 	    }
 		/**
-		 * Back shows the preloaded interstitial when it is ready and then closes the screen; the
-		 * method returns true for every key.
+		 * Back shows the preloaded interstitial when it is ready and then closes the screen; other
+		 * keys keep their usual meaning.
 		 */
 		public boolean onKeyDown(int keyCode, KeyEvent event) {
 			if(keyCode == KeyEvent.KEYCODE_BACK){
@@ -985,7 +985,7 @@ public class SettingsActivity extends AdIntegration{
 					ins.show();
  				finish();
 			}
-			return true;
+			return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 		}
 	
 }

@@ -109,7 +109,7 @@ public class ImageSaver extends AdIntegration {
             finish();
         }
 
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
 }

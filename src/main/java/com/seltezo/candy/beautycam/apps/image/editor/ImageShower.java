@@ -181,7 +181,7 @@ public class ImageShower extends AdIntegration {
             startActivity(indexInt);
             finish();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 
     }
 

@@ -8,7 +8,8 @@ import com.seltezo.candy.beautycam.apps.camera.preview.surface.classes.ICameraPr
 import com.seltezo.candy.beautycam.apps.camera.settings.SettingsActivity;
 
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -48,8 +49,7 @@ public class PositionNameFinder extends AsyncTask<String, Void, String> {
     protected void onPostExecute(String s) {
         try {
             super.onPostExecute(s);
-            // The city is appended to the shared watermark list even when it is empty or the
-            // literal "null" from getCityAddress.
+            // The city is appended to the shared watermark list even when it is empty.
             ICameraPreview.mywater_marks.add(loca);
             if (SettingsActivity.seletedWaterMarkItems.contains("Time") && SettingsActivity.seletedWaterMarkItems.contains("Date")
                     && !SettingsActivity.seletedWaterMarkItems.contains("Location")) {
@@ -133,14 +133,18 @@ public class PositionNameFinder extends AsyncTask<String, Void, String> {
         HttpResponse response;
         StringBuilder stringBuilder = new StringBuilder();
 
-        response = client.execute(httpGet);
-        HttpEntity entity = response.getEntity();
-        InputStream stream = entity.getContent();
-        int b;
-        // Reads one byte at a time and casts each to char, so multi-byte UTF-8 characters come out
-        // garbled.
-        while ((b = stream.read()) != -1) {
-            stringBuilder.append((char) b);
+        try {
+            response = client.execute(httpGet);
+            HttpEntity entity = response.getEntity();
+            // The body is read as UTF-8 text, so a city name outside ASCII comes out whole.
+            Reader stream = new InputStreamReader(entity.getContent(), "UTF-8");
+            int b;
+            while ((b = stream.read()) != -1) {
+                stringBuilder.append((char) b);
+            }
+        } finally {
+            // Shutting the client down closes its connection, whether or not the read went well.
+            client.getConnectionManager().shutdown();
         }
 
         JSONObject jsonObject = new JSONObject();
@@ -168,8 +172,8 @@ public class PositionNameFinder extends AsyncTask<String, Void, String> {
                 }
             }
         }
-        // Returns the text "null", not a null reference, when no locality is found.
-        return "null";
+        // Returns an empty name when no locality is found.
+        return "";
 
     }
 

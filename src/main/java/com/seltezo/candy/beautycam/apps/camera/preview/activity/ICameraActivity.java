@@ -657,7 +657,7 @@ public class ICameraActivity extends AdIntegration{
                 }
             });
             final SensorManager sensorManager = (SensorManager) getApplicationContext().getSystemService(Context.SENSOR_SERVICE);
-            SensorEventListener sensorListener = new SensorEventListener() {
+            sensorListener = new SensorEventListener() {
                 @Override
                 public void onSensorChanged(SensorEvent event) {
                     float x = event.values[0];
@@ -919,7 +919,8 @@ public class ICameraActivity extends AdIntegration{
 
     }
     private PreLoadIntersitial ad;
-    private int oldBrightness = 0;
+    private SensorEventListener sensorListener;
+    private float oldBrightness = 0;
     private int cameraOrientation = -1;
     private long mLastClickTime = 0;
     public static ImageView btn_Cross;
@@ -1014,7 +1015,8 @@ public class ICameraActivity extends AdIntegration{
                     }.start();
                 }
             }
-            return true;
+            // Only volume-down and back are this screen's; other keys keep their usual meaning.
+            return keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
         }catch(Exception exp){
             return false;
         }
@@ -1022,6 +1024,7 @@ public class ICameraActivity extends AdIntegration{
     private class SaveImageTask extends AsyncTask<byte[], Void, Void>
     {
         private File pictureFile;
+        private boolean isSaved = false;
         @Override
         protected Void doInBackground(byte[]... data)
         {
@@ -1044,17 +1047,24 @@ public class ICameraActivity extends AdIntegration{
                     {
                     }
                 }
-                // This decodes arrayByte, the field set in onPictureTaken, and not the data
-                // parameter. A second capture that finishes before this task runs replaces the
-                // bytes that get decoded.
-                Bitmap cameraphoto_initial= BitmapFactory.decodeByteArray(arrayByte, 0, arrayByte.length);
+                // This decodes the bytes handed to this task, so a second capture that finishes
+                // before this task runs does not replace them.
+                Bitmap cameraphoto_initial= BitmapFactory.decodeByteArray(data[0], 0, data[0].length);
                 // The decoded JPEG is halved in both dimensions before any rotation or overlay,
                 // for example 4000x3000 becomes 2000x1500, so every later bitmap is sized from the
                 // halved image.
                 Bitmap mBitmap = Bitmap.createScaledBitmap(cameraphoto_initial,(int) (cameraphoto_initial.getWidth()/2),(int) (cameraphoto_initial.getHeight()/2),false);
                 // The preview is restarted from this background thread because takePicture stops
                 // the preview, and the live view stays frozen until startPreview is called again.
-                mCamera.startPreview();
+                // A camera released meanwhile has no preview to restart, and the photo is still saved.
+                try
+                {
+                    mCamera.startPreview();
+                }
+                catch(RuntimeException released)
+                {
+                    Log.i(EXCEPTION_KEY, "preview not restarted: " + released);
+                }
                 // The rotation depends on cameraOrientation from the accelerometer and on
                 // cameraId. The front camera (1) and the rear camera (0) need opposite angles in
                 // portrait and upside down, 270 against 90. If cameraOrientation is still -1
@@ -1196,6 +1206,7 @@ public class ICameraActivity extends AdIntegration{
                         }
                     }
                     notifyMediaStoreScanner(pictureFile);
+                    isSaved = true;
                 }
                 catch (FileNotFoundException e)
                 {
@@ -1224,6 +1235,10 @@ public class ICameraActivity extends AdIntegration{
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             dafuq = false;
+            if(!isSaved)
+            {
+                Toast.makeText(getApplicationContext(), "Image not Saved!", Toast.LENGTH_SHORT).show();
+            }
         }
 
         private void notifyMediaStoreScanner(File file) {
@@ -1476,6 +1491,7 @@ public class ICameraActivity extends AdIntegration{
                 LocationFinder.mGoogleApiClient.disconnect();
             }
             super.onDestroy();
+            ((SensorManager) getApplicationContext().getSystemService(Context.SENSOR_SERVICE)).unregisterListener(sensorListener);
             CameraReleaser.stopPreviewAndFreeCamera();
             DeviceBrightness.refreshCameraActivityBrightness(ICameraActivity.this,oldBrightness);
             IndexActivity.inProc = false;

@@ -11,12 +11,12 @@ public class DeviceBrightness {
     /**
      * Returns 0 when the system brightness setting cannot be read.
      */
-    public static int getBrightnessLevel(Context context) {
-        int brightnessLevel = 0;
+    public static float getBrightnessLevel(Context context) {
+        float brightnessLevel = 0;
         try {
             int oldBrightness = android.provider.Settings.System.getInt(context.getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS);
-            // Integer division: 255 gives 1 and every lower value gives 0.
-            brightnessLevel = oldBrightness / 255;
+            // The system setting runs from 0 to 255; the window takes the same level as 0 to 1.
+            brightnessLevel = oldBrightness / 255f;
         } catch (Settings.SettingNotFoundException e) {
         }
         return brightnessLevel;

@@ -19,12 +19,12 @@ public class NoInternetException extends Exception
 
 	/**
 	 * Builds and shows a one-button warning dialog whose message is this exception's toString with
-	 * that package prefix stripped, so the context must be able to host a dialog.
+	 * its package prefix stripped, so the context must be able to host a dialog.
 	 */
 	public void buildAlertMessageForNoConnection(Context context){
 	     AlertDialog.Builder dialog = new AlertDialog.Builder(context);
 	     dialog.setTitle("WARNING");
-	     String exception = this.toString().replace("com.example.ninesol.googlemapstest.myexceptions.", "");
+	     String exception = this.toString().replace(NoInternetException.class.getPackage().getName() + ".", "");
 	     dialog.setMessage(exception);
 	     dialog.setNeutralButton("Ok",null);
 	     AlertDialog alert = dialog.create();
