@@ -1,18 +1,19 @@
 package com.seltezo.candy.beautycam.apps.camera.overlays;
 
+import com.seltezo.candy.beautycam.apps.R;
+
 public class ImageOverlaysModel {
 	
 	/**
-	 * Raw resource ids kept as literals; they only match while the generated resource table keeps
-	 * the same numbering.
+	 * The overlay for each entry of the effects strip, in the strip's order.
 	 */
-	public static int[] imageOverlays = {2130837826,
-		2130837769,
-		2130837772,
-		2130837866,
-		2130837877,
-		2130837900,
-		2130837874,
+	public static int[] imageOverlays = {R.drawable.default_logoa,
+		R.drawable.blackappleoverlayer,
+		R.drawable.blueoverlayer,
+		R.drawable.orangelenseflayeroverlayer,
+		R.drawable.redshadeoverlayer,
+		R.drawable.yellowoverlayer,
+		R.drawable.purpleoverlayer,
 
 	};
 

@@ -52,7 +52,7 @@ public class CameraSceneModels {
                     FlashParameter.setAutoFlash(con);
                 }
             } else {
-                Toast.makeText(con, "Auto Mode Not Supported by Device!", 0).show();
+                Toast.makeText(con, "Auto Mode Not Supported by Device!", Toast.LENGTH_SHORT).show();
                 // The cross button is hidden on this path. A scene that falls back here has no
                 // other scene left to clear.
                 ICameraActivity.btn_Cross.setVisibility(View.GONE);
@@ -92,7 +92,7 @@ public class CameraSceneModels {
                 }
             } else {
                 ICameraActivity.btn_Cross.setVisibility(View.GONE);
-                Toast.makeText(con, "Portrait Scene Not Supported by Device!", 0).show();
+                Toast.makeText(con, "Portrait Scene Not Supported by Device!", Toast.LENGTH_SHORT).show();
                 // The fallback runs after the toast here, while later setters fall back first;
                 // either way the auto scene's own UI updates win.
                 setAutoScene(con);
@@ -129,7 +129,7 @@ public class CameraSceneModels {
                 }
             } else {
                 ICameraActivity.btn_Cross.setVisibility(View.GONE);
-                Toast.makeText(con, "Landscape Scene Not Supported by Device!", 0).show();
+                Toast.makeText(con, "Landscape Scene Not Supported by Device!", Toast.LENGTH_SHORT).show();
                 setAutoScene(con);
             }
         } catch (Exception exp) {
@@ -164,7 +164,7 @@ public class CameraSceneModels {
             } else {
                 ICameraActivity.btn_Cross.setVisibility(View.GONE);
                 setAutoScene(con);
-                Toast.makeText(con, "Night Mode Not Supported by Device!", 0).show();
+                Toast.makeText(con, "Night Mode Not Supported by Device!", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception exp) {
             setAutoScene(con);
@@ -198,7 +198,7 @@ public class CameraSceneModels {
             } else {
                 setAutoScene(con);
                 ICameraActivity.btn_Cross.setVisibility(View.GONE);
-                Toast.makeText(con, "Night Portrait Not Supported by Device!", 0).show();
+                Toast.makeText(con, "Night Portrait Not Supported by Device!", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception exp) {
             setAutoScene(con);
@@ -232,7 +232,7 @@ public class CameraSceneModels {
             } else {
                 setAutoScene(con);
                 ICameraActivity.btn_Cross.setVisibility(View.GONE);
-                Toast.makeText(con, "Theatre Scene Not Supported by Device!", 0).show();
+                Toast.makeText(con, "Theatre Scene Not Supported by Device!", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception exp) {
             setAutoScene(con);
@@ -267,7 +267,7 @@ public class CameraSceneModels {
             } else {
                 setAutoScene(con);
                 ICameraActivity.btn_Cross.setVisibility(View.GONE);
-                Toast.makeText(con, "Beach Mode Not Supported by Device!", 0).show();
+                Toast.makeText(con, "Beach Mode Not Supported by Device!", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception exp) {
             setAutoScene(con);
@@ -300,7 +300,7 @@ public class CameraSceneModels {
             } else {
                 setAutoScene(con);
                 ICameraActivity.btn_Cross.setVisibility(View.GONE);
-                Toast.makeText(con, "Snow Scene Not Supported by Device!", 0).show();
+                Toast.makeText(con, "Snow Scene Not Supported by Device!", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception exp) {
             setAutoScene(con);
@@ -333,7 +333,7 @@ public class CameraSceneModels {
             } else {
                 setAutoScene(con);
                 ICameraActivity.btn_Cross.setVisibility(View.GONE);
-                Toast.makeText(con, "Sunset Scene Not Supported by Device!", 0).show();
+                Toast.makeText(con, "Sunset Scene Not Supported by Device!", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception exp) {
             setAutoScene(con);
@@ -368,7 +368,7 @@ public class CameraSceneModels {
                 setAutoScene(con);
                 ICameraActivity.btn_Cross.setVisibility(View.GONE);
 
-                Toast.makeText(con, "Steady Shot Not Supported by Device!", 0).show();
+                Toast.makeText(con, "Steady Shot Not Supported by Device!", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception exp) {
             setAutoScene(con);
@@ -402,7 +402,7 @@ public class CameraSceneModels {
             } else {
                 setAutoScene(con);
                 ICameraActivity.btn_Cross.setVisibility(View.GONE);
-                Toast.makeText(con, "Fireworks Mode Not Supported by Device!", 0).show();
+                Toast.makeText(con, "Fireworks Mode Not Supported by Device!", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception exp) {
             setAutoScene(con);
@@ -435,7 +435,7 @@ public class CameraSceneModels {
             } else {
                 setAutoScene(con);
                 ICameraActivity.btn_Cross.setVisibility(View.GONE);
-                Toast.makeText(con, "Sports Mode Not Supported by Device!", 0).show();
+                Toast.makeText(con, "Sports Mode Not Supported by Device!", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception exp) {
             setAutoScene(con);
@@ -469,7 +469,7 @@ public class CameraSceneModels {
             } else {
                 setAutoScene(con);
                 ICameraActivity.btn_Cross.setVisibility(View.GONE);
-                Toast.makeText(con, "Party Scene Not Supported by Device!", 0).show();
+                Toast.makeText(con, "Party Scene Not Supported by Device!", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception exp) {
             setAutoScene(con);
@@ -503,7 +503,7 @@ public class CameraSceneModels {
             } else {
                 setAutoScene(con);
                 ICameraActivity.btn_Cross.setVisibility(View.GONE);
-                Toast.makeText(con, "Candle Light Not Supported by Device!", 0).show();
+                Toast.makeText(con, "Candle Light Not Supported by Device!", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception exp) {
             setAutoScene(con);
@@ -537,7 +537,7 @@ public class CameraSceneModels {
             } else {
                 setAutoScene(con);
                 ICameraActivity.btn_Cross.setVisibility(View.GONE);
-                Toast.makeText(con, "HDR Not Supported by Device!", 0).show();
+                Toast.makeText(con, "HDR Not Supported by Device!", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception exp) {
             setAutoScene(con);
