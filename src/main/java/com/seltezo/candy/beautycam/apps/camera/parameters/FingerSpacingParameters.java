@@ -17,7 +17,7 @@ public class FingerSpacingParameters {
         try {
             float x = event.getX(0) - event.getX(1);
             float y = event.getY(0) - event.getY(1);
-            f = (float) Math.sqrt((double) ((x * x) + (y * y)));
+            f = (float) Math.sqrt((x * x) + (y * y));
         } catch (Exception exp) {
             Log.i(EXCEPTION_KEY, "FROM getFingerSpacing: " + exp.toString());
         }

@@ -42,7 +42,7 @@ public class PhotoSizeParameters {
 			// (12,000,000) beats 3264x2448 (7,990,272).
 			for (int i = 0; i < previewSizes.size(); i++) {
 				
-				Camera.Size s = (Camera.Size)previewSizes.get(i);
+				Camera.Size s = previewSizes.get(i);
 
 		        int tmpSize = s.height * s.width;
 		    
@@ -86,7 +86,7 @@ public class PhotoSizeParameters {
 			// The computed max is never used; the medium choice is made from the sorted list below.
 			for (int i = 0; i < previewSizes.size(); i++) {
 				
-				Camera.Size s = (Size) previewSizes.get(i);
+				Camera.Size s = previewSizes.get(i);
 
 				
 		        int tmpSize = s.height * s.width;
@@ -138,7 +138,7 @@ public class PhotoSizeParameters {
 			// The smallest area wins, whatever order the device lists its sizes in.
 			for (int i = 0; i < previewSizes.size(); i++) {
 				
-				Camera.Size s = (Camera.Size) previewSizes.get(i);
+				Camera.Size s = previewSizes.get(i);
 
 				
 		        int tmpSize = s.height * s.width;

@@ -897,7 +897,7 @@ public class SettingsActivity extends AdIntegration{
 				// Scene selection is restored after the adapter is set, since setSelection needs
 				// the items to be present.
 				TheTTSelfiePreferences pre = new TheTTSelfiePreferences(getApplicationContext());
-				String sel=(String) pre.getSceneModePreference().get("sceneFlag");
+				String sel=pre.getSceneModePreference().get("sceneFlag");
 				// The stored scene flag is the spinner position written by writeSceneMode, so it
 				// is parsed back as an index; it must match the order of the device's supported
 				// scene list built above. A position past the end of this camera's list is not restored.
@@ -962,7 +962,7 @@ public class SettingsActivity extends AdIntegration{
 	        // changed elsewhere is reflected here.
 	        PreferencesChecker.checkTTSelfiePreferences(getApplicationContext());
 	    	TheTTSelfiePreferences pre = new TheTTSelfiePreferences(getApplicationContext());
-			String sel=(String) pre.getSceneModePreference().get("sceneFlag");
+			String sel=pre.getSceneModePreference().get("sceneFlag");
 			if(sel!=null && Integer.parseInt(sel) < spin_spinnerSceneMode.getCount()){
 				spin_spinnerSceneMode.setSelection(Integer.parseInt(sel));
 				Log.e("xxx","value of sel resume settings "+sel);

@@ -151,8 +151,8 @@ public class ICameraActivity extends AdIntegration{
                 // The logo is scaled to 10% of the configured photo width and 4% of its height.
                 // For a 4000x3000 photo that gives 400x120, the same pixel size whatever the
                 // resolution of the saved image.
-                int catx_logo = (int)(( (float) PhotoSizeParameters.cameraPhotoWidth )*( (float) 0.1000));
-                int caty_logo =(int)(( (float) PhotoSizeParameters.cameraPhotoHeight )*( (float) 0.04));
+                int catx_logo = (int) (PhotoSizeParameters.cameraPhotoWidth * 0.1f);
+                int caty_logo = (int) (PhotoSizeParameters.cameraPhotoHeight * 0.04f);
                 appLogoImage = Bitmap.createScaledBitmap(orignalImage_logo, catx_logo, caty_logo, false);
                 /** This line below will get the Bitmap Overlayer and avoid null pointer exception if There are no Overlay Applied */
                 if(overlayDrawable!=null)
@@ -168,8 +168,8 @@ public class ICameraActivity extends AdIntegration{
                     Bitmap water_mark_temp=text_watermark.getDrawingCache();
                     // The watermark text is rendered from the view's drawing cache and scaled to
                     // 15% by 5% of the photo size, for example 600x150 for a 4000x3000 photo.
-                    int catx_water = (int)(( (float) PhotoSizeParameters.cameraPhotoWidth )*( (float) 0.1500));
-                    int caty_water =(int)(( (float) PhotoSizeParameters.cameraPhotoHeight )*( (float) 0.0500));
+                    int catx_water = (int) (PhotoSizeParameters.cameraPhotoWidth * 0.15f);
+                    int caty_water = (int) (PhotoSizeParameters.cameraPhotoHeight * 0.05f);
                     watery = Bitmap.createScaledBitmap(water_mark_temp, catx_water, caty_water, false);
                     isWatermark = true;
                 }
@@ -208,7 +208,7 @@ public class ICameraActivity extends AdIntegration{
             defineGUIVariables();
             IndexActivity.inProc =true;
             oldBrightness = DeviceBrightness.getBrightnessLevel(getApplicationContext());
-            DeviceBrightness.refreshCameraActivityBrightness(this,(float) 1);
+            DeviceBrightness.refreshCameraActivityBrightness(this, 1f);
             btn_Cross.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1053,7 +1053,7 @@ public class ICameraActivity extends AdIntegration{
                 // The decoded JPEG is halved in both dimensions before any rotation or overlay,
                 // for example 4000x3000 becomes 2000x1500, so every later bitmap is sized from the
                 // halved image.
-                Bitmap mBitmap = Bitmap.createScaledBitmap(cameraphoto_initial,(int) (cameraphoto_initial.getWidth()/2),(int) (cameraphoto_initial.getHeight()/2),false);
+                Bitmap mBitmap = Bitmap.createScaledBitmap(cameraphoto_initial,cameraphoto_initial.getWidth()/2,cameraphoto_initial.getHeight()/2,false);
                 // The preview is restarted from this background thread because takePicture stops
                 // the preview, and the live view stays frozen until startPreview is called again.
                 // A camera released meanwhile has no preview to restart, and the photo is still saved.
@@ -1420,7 +1420,7 @@ public class ICameraActivity extends AdIntegration{
         try
         {
             TheTTSelfiePreferences pre = new TheTTSelfiePreferences(getApplicationContext());
-            String sceneFlag = (String) pre.getSceneModePreference().get("sceneFlag");
+            String sceneFlag = pre.getSceneModePreference().get("sceneFlag");
             // A non-zero stored scene mode shows the cross button that resets to auto scene.
             if(Integer.parseInt(sceneFlag)==0)
             {
@@ -1436,7 +1436,7 @@ public class ICameraActivity extends AdIntegration{
             FrameLayout preview_old = (FrameLayout)findViewById(R.id.camera_preview);
             preview_old.removeView(mPreview);
             CameraReleaser.stopPreviewAndFreeCamera();
-            DeviceBrightness.refreshCameraActivityBrightness(ICameraActivity.this, (float)1);
+            DeviceBrightness.refreshCameraActivityBrightness(ICameraActivity.this, 1f);
             if(cameraId==0)
             {
                 startBackCam();
