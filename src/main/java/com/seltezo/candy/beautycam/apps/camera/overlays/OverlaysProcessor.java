@@ -18,26 +18,19 @@ public class OverlaysProcessor {
 	public static void prepareImageOverlays() {
 		try {
 
-			OverlayEffectImages obj2 = new OverlayEffectImages(R.drawable.default_logoa);
-			ICameraActivity.images_list.add(obj2);
+			ICameraActivity.images_list.add(new OverlayEffectImages(R.drawable.default_logoa));
 
-			OverlayEffectImages obj3 = new OverlayEffectImages(R.drawable.thumbblackappler);
-			ICameraActivity.images_list.add(obj3);
+			ICameraActivity.images_list.add(new OverlayEffectImages(R.drawable.thumbblackappler));
 
-			OverlayEffectImages obj4 = new OverlayEffectImages(R.drawable.thumbblue);
-			ICameraActivity.images_list.add(obj4);
+			ICameraActivity.images_list.add(new OverlayEffectImages(R.drawable.thumbblue));
 
-			OverlayEffectImages obj5 = new OverlayEffectImages(R.drawable.thumborangelens);
-			ICameraActivity.images_list.add(obj5);
+			ICameraActivity.images_list.add(new OverlayEffectImages(R.drawable.thumborangelens));
 
-			OverlayEffectImages obj6 = new OverlayEffectImages(R.drawable.thumbred);
-			ICameraActivity.images_list.add(obj6);
+			ICameraActivity.images_list.add(new OverlayEffectImages(R.drawable.thumbred));
 
-			OverlayEffectImages obj7 = new OverlayEffectImages(R.drawable.thumbyellow);
-			ICameraActivity.images_list.add(obj7);
+			ICameraActivity.images_list.add(new OverlayEffectImages(R.drawable.thumbyellow));
 
-			OverlayEffectImages obj8 = new OverlayEffectImages(R.drawable.thumbpurple);
-			ICameraActivity.images_list.add(obj8);
+			ICameraActivity.images_list.add(new OverlayEffectImages(R.drawable.thumbpurple));
 
 		} catch (Exception exp) {
 			Log.e(EXCEPTION_KEY, "6 " + exp.toString());

@@ -18,9 +18,8 @@ public class BitmapFlipper {
             Matrix m = new Matrix();
             // A negative x scale mirrors left to right; the vertical axis is left unchanged.
             m.preScale(-1, 1);
-            Bitmap src = source;
             // Filtering is off, so pixels are copied without smoothing.
-            bitmap = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), m, false);
+            bitmap = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), m, false);
             bitmap.setDensity(DisplayMetrics.DENSITY_DEFAULT);
         } catch (Exception exp) {
             Log.e(EXCEPTION_KEY, "9 " + exp.toString());

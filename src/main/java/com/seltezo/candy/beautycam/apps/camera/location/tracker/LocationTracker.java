@@ -40,7 +40,7 @@ public class LocationTracker {
             }else{
                 // The finder is built with the static activity instance, not the context given
                 // here.
-                LocationFinder locationFinder=new LocationFinder(ICameraActivity.icameraActivity);
+                new LocationFinder(ICameraActivity.icameraActivity);
             }
 
         } catch (NoGPSException exp) {

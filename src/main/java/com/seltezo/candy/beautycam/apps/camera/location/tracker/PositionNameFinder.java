@@ -147,10 +147,7 @@ public class PositionNameFinder extends AsyncTask<String, Void, String> {
             client.getConnectionManager().shutdown();
         }
 
-        JSONObject jsonObject = new JSONObject();
-        jsonObject = new JSONObject(stringBuilder.toString());
-
-        return jsonObject;
+        return new JSONObject(stringBuilder.toString());
     }
 
     protected String getCityAddress(JSONObject jsonObject) throws JSONException {
@@ -167,8 +164,7 @@ public class PositionNameFinder extends AsyncTask<String, Void, String> {
                 String Type = mtypes.getString(0);
 
                 if (Type.equalsIgnoreCase("locality")) {
-                    String city = long_name;
-                    return city;
+                    return long_name;
                 }
             }
         }

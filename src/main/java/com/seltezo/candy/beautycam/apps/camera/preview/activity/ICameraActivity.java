@@ -778,7 +778,7 @@ public class ICameraActivity extends AdIntegration{
                 if (allFiles.length != 0) {
                     Collections.sort(Arrays.asList(allFiles));
                     Collections.reverse(Arrays.asList(allFiles));
-                    SingleMediaScanner mediaScanner = new SingleMediaScanner(this, allFiles[0]);
+                    new SingleMediaScanner(this, allFiles[0]);
                     // The array is cleared after the scanner is handed the newest file, so
                     // allFiles holds no references between calls.
                     Arrays.fill(allFiles, null);
