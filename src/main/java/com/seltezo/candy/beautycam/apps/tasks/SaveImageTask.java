@@ -50,13 +50,13 @@ public class SaveImageTask extends AsyncTask<Bitmap, Void, Void> {
             }
 
             // Only data[0] is written. Any further bitmaps passed to execute() are ignored.
-            Bitmap wallpaper = data[0];
+            Bitmap editedImage = data[0];
             // Opening the stream truncates any existing file. Because names resolve only to the
             // second, two saves in the same second share one path, and the later one replaces the
             // earlier.
             FileOutputStream fos = new FileOutputStream(pictureFile);
             // Quality 100 is the maximum the JPEG encoder accepts, on a 0–100 scale.
-            wallpaper.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            editedImage.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.close();
             fos.flush();
             isSaved = true;

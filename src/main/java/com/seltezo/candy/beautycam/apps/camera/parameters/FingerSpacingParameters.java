@@ -13,14 +13,14 @@ public class FingerSpacingParameters {
      * callers must treat 0 as no spacing.
      */
     public static float getFingerSpacing(MotionEvent event) {
-        float f = 0.0f;
+        float spacing = 0.0f;
         try {
             float x = event.getX(0) - event.getX(1);
             float y = event.getY(0) - event.getY(1);
-            f = (float) Math.sqrt((x * x) + (y * y));
+            spacing = (float) Math.sqrt((x * x) + (y * y));
         } catch (Exception exp) {
             Log.i(EXCEPTION_KEY, "FROM getFingerSpacing: " + exp.toString());
         }
-        return f;
+        return spacing;
     }
 }

@@ -35,14 +35,14 @@ public class PhotoSizeParameters {
 			Camera.Parameters camPara = ICameraPreview.previewCamera
 					.getParameters();
 
-			List<Size> previewSizes = camPara.getSupportedPictureSizes();		
+			List<Size> pictureSizes = camPara.getSupportedPictureSizes();		
 			int max = 0;
 		    int index = 0;
 			// Strict greater-than keeps the first size among equal areas; e.g. 4000x3000
 			// (12,000,000) beats 3264x2448 (7,990,272).
-			for (int i = 0; i < previewSizes.size(); i++) {
+			for (int i = 0; i < pictureSizes.size(); i++) {
 				
-				Camera.Size s = previewSizes.get(i);
+				Camera.Size s = pictureSizes.get(i);
 
 		        int tmpSize = s.height * s.width;
 		    
@@ -53,8 +53,8 @@ public class PhotoSizeParameters {
 			}
 			
 			// An empty list throws here, leaving the previous static width and height in place.
-			cameraPhotoWidth = previewSizes.get(index).width;
-			cameraPhotoHeight = previewSizes.get(index).height;	
+			cameraPhotoWidth = pictureSizes.get(index).width;
+			cameraPhotoHeight = pictureSizes.get(index).height;	
 			
 
 			camPara.setPictureSize(cameraPhotoWidth, cameraPhotoHeight);			
@@ -79,14 +79,14 @@ public class PhotoSizeParameters {
 			Camera.Parameters camPara = ICameraPreview.previewCamera
 					.getParameters();
 
-			List<Size> previewSizes = camPara.getSupportedPictureSizes();
+			List<Size> pictureSizes = camPara.getSupportedPictureSizes();
 			
 			int max = 0;
 					
 			// The computed max is never used; the medium choice is made from the sorted list below.
-			for (int i = 0; i < previewSizes.size(); i++) {
+			for (int i = 0; i < pictureSizes.size(); i++) {
 				
-				Camera.Size s = previewSizes.get(i);
+				Camera.Size s = pictureSizes.get(i);
 
 				
 		        int tmpSize = s.height * s.width;
@@ -98,14 +98,14 @@ public class PhotoSizeParameters {
 			
 			// Sizes are ordered by area, largest first, so the middle entry by index is a
 			// mid-range size; e.g. with 7 sizes index 3 is used.
-			Collections.sort(previewSizes, new Comparator<Size>() {
+			Collections.sort(pictureSizes, new Comparator<Size>() {
 				@Override
 				public int compare(Size a, Size b) {
 					return b.width * b.height - a.width * a.height;
 				}
 			});
-			cameraPhotoWidth = previewSizes.get(previewSizes.size()/2).width;
-			cameraPhotoHeight = previewSizes.get(previewSizes.size()/2).height;
+			cameraPhotoWidth = pictureSizes.get(pictureSizes.size()/2).width;
+			cameraPhotoHeight = pictureSizes.get(pictureSizes.size()/2).height;
 						
 			camPara.setPictureSize(cameraPhotoWidth, cameraPhotoHeight);						
 			
@@ -130,15 +130,15 @@ public class PhotoSizeParameters {
 			Camera.Parameters camPara = ICameraPreview.previewCamera
 					.getParameters();
 
-			List<Size> previewSizes = camPara.getSupportedPictureSizes();		
+			List<Size> pictureSizes = camPara.getSupportedPictureSizes();		
 			
 			int min = Integer.MAX_VALUE;
 			int index = 0;
 		
 			// The smallest area wins, whatever order the device lists its sizes in.
-			for (int i = 0; i < previewSizes.size(); i++) {
+			for (int i = 0; i < pictureSizes.size(); i++) {
 				
-				Camera.Size s = previewSizes.get(i);
+				Camera.Size s = pictureSizes.get(i);
 
 				
 		        int tmpSize = s.height * s.width;
@@ -151,8 +151,8 @@ public class PhotoSizeParameters {
 			
 			
 			
-			cameraPhotoWidth = previewSizes.get(index).width;
-			cameraPhotoHeight = previewSizes.get(index).height;	
+			cameraPhotoWidth = pictureSizes.get(index).width;
+			cameraPhotoHeight = pictureSizes.get(index).height;	
 			
 			camPara.setPictureSize(cameraPhotoWidth, cameraPhotoHeight);						
 			

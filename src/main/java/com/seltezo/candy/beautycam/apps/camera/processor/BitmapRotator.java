@@ -13,18 +13,18 @@ public class BitmapRotator {
      * result's width and height swap.
      */
     public static Bitmap rotate(Bitmap bitmap, int degree) {
-        Bitmap bitmap1;
+        Bitmap rotated;
         try {
             int w = bitmap.getWidth();
             int h = bitmap.getHeight();
             Matrix mtx = new Matrix();
             mtx.setRotate(degree);
             // Filtering is on, so angles that are not multiples of 90 are smoothed.
-            bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, w, h, mtx, true);
+            rotated = Bitmap.createBitmap(bitmap, 0, 0, w, h, mtx, true);
         } catch (Exception exp) {
             Log.e(EXCEPTION_KEY, "rotator 123" + exp.toString());
-            bitmap1 = null;
+            rotated = null;
         }
-        return bitmap1;
+        return rotated;
     }
 }

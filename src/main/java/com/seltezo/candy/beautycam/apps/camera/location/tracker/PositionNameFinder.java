@@ -30,7 +30,7 @@ public class PositionNameFinder extends AsyncTask<String, Void, String> {
     double latitude;
     double longitude;
 
-    String loca = "";
+    String cityName = "";
 
     @Override
     protected String doInBackground(String[] param) {
@@ -39,9 +39,9 @@ public class PositionNameFinder extends AsyncTask<String, Void, String> {
         // NumberFormatException on the worker thread.
         latitude = Double.parseDouble(param[0].toString());
         longitude = Double.parseDouble(param[1].toString());
-        loca = getLocationName(latitude, longitude);
+        cityName = getLocationName(latitude, longitude);
 
-        return loca;
+        return cityName;
     }
 
 
@@ -50,7 +50,7 @@ public class PositionNameFinder extends AsyncTask<String, Void, String> {
         try {
             super.onPostExecute(s);
             // The city is appended to the shared watermark list even when it is empty.
-            ICameraPreview.mywater_marks.add(loca);
+            ICameraPreview.mywater_marks.add(cityName);
             if (SettingsActivity.seletedWaterMarkItems.contains("Time") && SettingsActivity.seletedWaterMarkItems.contains("Date")
                     && !SettingsActivity.seletedWaterMarkItems.contains("Location")) {
                 // Copying through a LinkedHashSet drops repeated entries but keeps first-seen
@@ -114,7 +114,7 @@ public class PositionNameFinder extends AsyncTask<String, Void, String> {
             // Coordinates joined as "lat,lng", e.g. "51.5,-0.12", the form the latlng parameter
             // expects.
             String address = lattitude + "," + longitude;
-            result = getLocationFormGoogle(address);
+            result = getLocationFromGoogle(address);
             city = getCityAddress(result);
         } catch (Exception e) {
 
@@ -122,7 +122,7 @@ public class PositionNameFinder extends AsyncTask<String, Void, String> {
         return city;
     }
 
-    protected JSONObject getLocationFormGoogle(String placesName) throws IOException, JSONException {
+    protected JSONObject getLocationFromGoogle(String placesName) throws IOException, JSONException {
 
         // The geocoding server's address is a setting, so a run can point it at another server.
         String googleMapUrl = System.getProperty("geocoder.url", "https://maps.googleapis.com") + "/maps/api/geocode/json?latlng=" +
@@ -152,18 +152,18 @@ public class PositionNameFinder extends AsyncTask<String, Void, String> {
 
     protected String getCityAddress(JSONObject jsonObject) throws JSONException {
         if (jsonObject.has("results")) {
-            JSONArray Results = jsonObject.getJSONArray("results");
+            JSONArray results = jsonObject.getJSONArray("results");
             // Uses only the first result; an empty results array throws JSONException here.
-            JSONObject Zero = Results.getJSONObject(0);
-            JSONArray address_components = Zero.getJSONArray("address_components");
+            JSONObject firstResult = results.getJSONObject(0);
+            JSONArray address_components = firstResult.getJSONArray("address_components");
             for (int i = 0; i < address_components.length(); i++) {
-                JSONObject zero2 = address_components.getJSONObject(i);
-                String long_name = zero2.getString("long_name");
-                JSONArray mtypes = zero2.getJSONArray("types");
+                JSONObject component = address_components.getJSONObject(i);
+                String long_name = component.getString("long_name");
+                JSONArray types = component.getJSONArray("types");
                 // Only the first type of each component is compared.
-                String Type = mtypes.getString(0);
+                String type = types.getString(0);
 
-                if (Type.equalsIgnoreCase("locality")) {
+                if (type.equalsIgnoreCase("locality")) {
                     return long_name;
                 }
             }

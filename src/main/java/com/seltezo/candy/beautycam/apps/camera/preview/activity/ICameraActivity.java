@@ -79,14 +79,14 @@ import java.util.Date;
 
 public class ICameraActivity extends AdIntegration{
     private Typeface sceneModeNameFontStyle;
-    private Bitmap watery;
+    private Bitmap waterMarkImage;
     private ImageView counter;
     private TextView counter_number;
     public static ImageView btn_flasher;
     private ExpandableRelativeLayout mExpandLayout;
     private ImageView mExpandButton;
     private int c_count =1;
-    private boolean dafuq=false;
+    private boolean isSaving=false;
     private boolean isMirror = false;
     public static Context icameraActivityContext;
     public static boolean isTimerOn = false;
@@ -151,15 +151,15 @@ public class ICameraActivity extends AdIntegration{
                 // The logo is scaled to 10% of the configured photo width and 4% of its height.
                 // For a 4000x3000 photo that gives 400x120, the same pixel size whatever the
                 // resolution of the saved image.
-                int catx_logo = (int) (PhotoSizeParameters.cameraPhotoWidth * 0.1f);
-                int caty_logo = (int) (PhotoSizeParameters.cameraPhotoHeight * 0.04f);
-                appLogoImage = Bitmap.createScaledBitmap(orignalImage_logo, catx_logo, caty_logo, false);
+                int logoWidth = (int) (PhotoSizeParameters.cameraPhotoWidth * 0.1f);
+                int logoHeight = (int) (PhotoSizeParameters.cameraPhotoHeight * 0.04f);
+                appLogoImage = Bitmap.createScaledBitmap(orignalImage_logo, logoWidth, logoHeight, false);
                 /** This line below will get the Bitmap Overlayer and avoid null pointer exception if There are no Overlay Applied */
                 if(overlayDrawable!=null)
                 {
                     bitmapOverlayer = overlayDrawable.getBitmap();
                 }
-                // isWatermark and watery are read later by SaveImageTask, so they must be set
+                // isWatermark and waterMarkImage are read later by SaveImageTask, so they must be set
                 // before execute is called below.
                 if(text_watermark.length() != 0)
                 {
@@ -168,9 +168,9 @@ public class ICameraActivity extends AdIntegration{
                     Bitmap water_mark_temp=text_watermark.getDrawingCache();
                     // The watermark text is rendered from the view's drawing cache and scaled to
                     // 15% by 5% of the photo size, for example 600x150 for a 4000x3000 photo.
-                    int catx_water = (int) (PhotoSizeParameters.cameraPhotoWidth * 0.15f);
-                    int caty_water = (int) (PhotoSizeParameters.cameraPhotoHeight * 0.05f);
-                    watery = Bitmap.createScaledBitmap(water_mark_temp, catx_water, caty_water, false);
+                    int waterMarkWidth = (int) (PhotoSizeParameters.cameraPhotoWidth * 0.15f);
+                    int waterMarkHeight = (int) (PhotoSizeParameters.cameraPhotoHeight * 0.05f);
+                    waterMarkImage = Bitmap.createScaledBitmap(water_mark_temp, waterMarkWidth, waterMarkHeight, false);
                     isWatermark = true;
                 }
                 else
@@ -1030,7 +1030,7 @@ public class ICameraActivity extends AdIntegration{
         {
             try
             {
-                dafuq =true;
+                isSaving =true;
                 Boolean isSDPresent = Environment.getExternalStorageState().equals(
                         Environment.MEDIA_MOUNTED);
                 if(isSDPresent)
@@ -1162,10 +1162,10 @@ public class ICameraActivity extends AdIntegration{
                         if(isWatermark)
                         {
                             // The logo always goes on the right and the watermark text on the
-                            // left. appLogoImage and watery were sized in onPictureTaken from
+                            // left. appLogoImage and waterMarkImage were sized in onPictureTaken from
                             // PhotoSizeParameters, not from the halved bitmap.
                             Bitmap finalImage_logo = BitmapOverlayerProcessor.overlayRight(cameraimage_new, appLogoImage);
-                            Bitmap finalImage = BitmapOverlayerProcessor.overlayLeft(finalImage_logo,watery);
+                            Bitmap finalImage = BitmapOverlayerProcessor.overlayLeft(finalImage_logo,waterMarkImage);
                             FileOutputStream fos = new FileOutputStream(pictureFile);
                             /**JPEG Compression Quality of Maximum ((100)%) */
                             finalImage.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -1188,7 +1188,7 @@ public class ICameraActivity extends AdIntegration{
                         /**Watermark without overlay */
                         if(isWatermark)
                         {
-                            Bitmap finalImage = BitmapOverlayerProcessor.overlayLeft(finalImage_logo,watery);
+                            Bitmap finalImage = BitmapOverlayerProcessor.overlayLeft(finalImage_logo,waterMarkImage);
                             FileOutputStream fos = new FileOutputStream(pictureFile);
                             /**JPEG Compression Quality of Maximum ((100)%)*/
                             finalImage.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -1234,7 +1234,7 @@ public class ICameraActivity extends AdIntegration{
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            dafuq = false;
+            isSaving = false;
             if(!isSaved)
             {
                 Toast.makeText(getApplicationContext(), "Image not Saved!", Toast.LENGTH_SHORT).show();
